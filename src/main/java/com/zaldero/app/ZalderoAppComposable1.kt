@@ -1,0 +1,18 @@
+package com.zaldero.app
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavHostController
+import com.zaldero.app.ui.screens.AuthScreen
+
+/**
+ * remember(nav) keeps one lambda per controller, so AuthScreen gets the same callback on every
+ * recomposition.
+ */
+@Composable
+private fun AnimatedContentScope.ZalderoAppComposable1(nav: NavHostController): Unit {
+    // Going home pops the auth route, inclusive, off the back stack.
+    val onHome = remember(nav) { { nav.navigate("home") { popUpTo("auth") { inclusive = true } } } }
+    AuthScreen(onHome = onHome)
+}

@@ -1,0 +1,69 @@
+package com.zaldero.app.data
+
+import android.content.Context
+import com.google.gson.GsonBuilder
+import com.zaldero.app.BuildConfig
+import java.util.concurrent.TimeUnit
+import okhttp3.Authenticator
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object ApiClient {
+    /**
+     * Reading api before init() throws UninitializedPropertyAccessException.
+     */
+    lateinit var api: ZalderoApi
+        private set
+
+    private const val BASE_URL = "https://app-server.example/api/v1/"
+
+    fun init(context: Context) {
+        // SessionManager is initialised before any client or interceptor is built.
+        SessionManager.init(context)
+
+        val logging = HttpLoggingInterceptor().apply {
+            // Debug builds log only request and response lines, never headers or bodies.
+            level = if (BuildConfig.DEBUG)
+                HttpLoggingInterceptor.Level.BASIC
+            else
+                HttpLoggingInterceptor.Level.NONE
+        }
+
+        val http = OkHttpClient.Builder()
+            .addInterceptor(AuthInterceptor())
+            .addInterceptor(logging)
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .build()
+
+        // Client for refresh calls, without an authenticator.
+        val refreshClient = http.newBuilder()
+            .authenticator(Authenticator.NONE)
+            .build()
+        // With no authenticator, a 401 from a refresh call is returned instead of starting another
+        // refresh loop. AuthInterceptor still applies here.
+        val refreshRetrofit = Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .client(refreshClient)
+            .addConverterFactory(GsonConverterFactory.create(
+                GsonBuilder().setLenient().create()))
+            .build()
+
+        // Main client uses TokenAuthenticator, which creates the refresh API on demand.
+        val authedHttp = http.newBuilder()
+            .authenticator(TokenAuthenticator { refreshRetrofit.create(ZalderoApi::class.java) })
+            .build()
+
+        // newBuilder shares the connection pool and dispatcher with the refresh client.
+        api = Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .client(authedHttp)
+            .addConverterFactory(GsonConverterFactory.create(
+                GsonBuilder().setLenient().create()))
+            .build()
+            .create(ZalderoApi::class.java)
+    }
+}

@@ -1,0 +1,11 @@
+package com.zaldero.app.ui.screens
+
+private class ItemKeyAt(
+    private val key: (Any) -> Any,
+    private val items: List<Any>,
+) : (Int) -> Any {
+    /**
+     * Index must lie within items, or IndexOutOfBoundsException is thrown.
+     */
+    override fun invoke(index: Int): Any = key(items[index])
+}

@@ -1,0 +1,104 @@
+package com.zaldero.app.ui.screens
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.zaldero.app.data.SessionManager
+import com.zaldero.app.ui.theme.headline
+import com.zaldero.app.ui.theme.maroonPrimary
+import com.zaldero.app.ui.theme.poppins
+import com.zaldero.app.ui.theme.surface
+import com.zaldero.app.ui.theme.white
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Implements the composable item lambda with a LazyItemScope receiver, so an instance can be
+ * passed directly as lazy-list item content. It shares langState with its caller.
+ */
+class ProfileScreenLanguageItem(
+    private val scope: CoroutineScope,
+    private val langState: MutableState<String>,
+) : @Composable LazyItemScope.() -> Unit {
+
+    @Composable
+    override fun invoke(itemScope: LazyItemScope) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(surface, RoundedCornerShape(16.dp))
+                .padding(12.dp),
+        ) {
+            // Language chips, three per row
+            LANGUAGES.chunked(3).forEach { row ->
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.SpaceEvenly,
+                ) {
+                    // chunked(3) leaves the last row with fewer chips when the count is not a
+                    // multiple of three, and SpaceEvenly spreads those out.
+                    row.forEach { (code, name) ->
+                        val active = code == langState.value
+                        // The outer 4dp padding comes before clickable, so the gap between chips
+                        // does not respond to taps. The inner padding comes after it and stays
+                        // inside the touch area.
+                        Box(
+                            modifier = Modifier
+                                .padding(4.dp)
+                                .background(
+                                    if (active) maroonPrimary else Color(0xFFF6F1F3),
+                                    RoundedCornerShape(10.dp),
+                                )
+                                .border(
+                                    1.dp,
+                                    if (active) maroonPrimary else Color(0xFFE5E3E2),
+                                    RoundedCornerShape(10.dp),
+                                )
+                                .clickable(
+                                    onClick = remember(code, scope) {
+                                        {
+                                            // Writing the shared state recomposes this item, so
+                                            // the tapped chip is highlighted at once.
+                                            langState.value = code
+                                            // Also records the choice through SessionManager,
+                                            // beyond the in-memory state.
+                                            SessionManager.setPreferredLanguage(code)
+                                            scope.launch {
+                                            }
+                                        }
+                                    },
+                                )
+                                .padding(horizontal = 14.dp, vertical = 9.dp),
+                        ) {
+                            // White text sits on the filled maroon background of the active chip.
+                            Text(
+                                name,
+                                color = if (active) white else headline,
+                                fontSize = 11.sp,
+                                fontFamily = poppins,
+                                fontWeight = if (active) FontWeight.Medium else FontWeight.Normal,
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
