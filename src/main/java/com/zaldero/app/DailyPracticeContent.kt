@@ -21,7 +21,7 @@ internal class DailyPracticeContent(
         // The screen builds its own AttemptLaunch, so it goes to startAttempt unchanged. The test
         // series screen builds AttemptLaunch.Test itself.
         DailyPracticeScreen(
-            onStart = { attempt -> startAttempt(coroutineScope, starting, nav, attempt) },
+            onStartPractice = { attempt -> startAttempt(coroutineScope, starting, nav, attempt) },
         )
     }
 }

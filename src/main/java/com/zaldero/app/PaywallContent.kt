@@ -15,7 +15,7 @@ internal class PaywallContent(
         // Dismissing pops back to whichever destination opened the paywall, such as the test
         // series screen.
         PaywallScreen(
-            onDismiss = { nav.popBackStack() },
+            onDone = { nav.popBackStack() },
         )
     }
 }

@@ -29,7 +29,7 @@ internal class TestSeriesContent(
                     AttemptLaunch.Test(t.id, t.durationSec),
                 )
             },
-            onOpenPaywall = { nav.navigate(Routes.PAYWALL) },
+            onPaywall = { nav.navigate(Routes.PAYWALL) },
         )
     }
 }

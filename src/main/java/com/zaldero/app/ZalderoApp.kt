@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -13,6 +14,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -29,8 +31,12 @@ import com.zaldero.app.data.await
 import com.zaldero.app.ui.components.BottomTab
 import com.zaldero.app.ui.components.ZalderoBottomNavBar
 import com.zaldero.app.ui.screens.AttemptLaunch
-import com.zaldero.app.ui.theme.maroonPrimary
+import com.zaldero.app.ui.screens.InsightsScreen
+import com.zaldero.app.ui.screens.NotesScreen
+import com.zaldero.app.ui.theme.MaroonPrimary
+import com.zaldero.app.ui.theme.ZalderoTheme
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -38,6 +44,38 @@ import kotlinx.coroutines.launch
  */
 fun openWeb(url: String, title: String) {
     NavState.webUrl = url; NavState.webTitle = title
+}
+
+// Starts a test or practice attempt, then opens the CBT runner (or the paywall on 402)
+fun startAttempt(scope: CoroutineScope, starting: MutableState<Boolean>, nav: NavHostController, launch: AttemptLaunch) {
+    starting.value = true
+    scope.launch {
+        val res: ApiResult<AttemptDetailOut> = when (launch) {
+            is AttemptLaunch.Test -> ApiClient.api.startTestAttempt(launch.testId).await()
+            is AttemptLaunch.Practice -> ApiClient.api.startPractice(
+                SessionManager.preferredLanguage,
+                PracticeStartRequest(launch.topic.id, 10, true, 10)
+            ).await()
+        }
+        // Cleared before branching so the overlay hides on both success and error. Errors
+        // other than 402 leave the user on the current screen.
+        starting.value = false
+        when (res) {
+            is ApiResult.Ok -> {
+                // The runner must be stored before navigating because the "cbt" destination
+                // reads it from NavState. It uses this composition's scope, so its coroutines
+                // end when ZalderoApp leaves composition.
+                NavState.runner = AttemptRunner(res.value, ApiClient.api, scope)
+                nav.navigate("cbt")
+            }
+            is ApiResult.Err -> if (res.code == 402) nav.navigate("paywall")
+        }
+    }
+}
+
+@Composable
+fun RootApp() {
+    ZalderoTheme { ZalderoApp() }
 }
 
 @Composable
@@ -52,33 +90,6 @@ fun ZalderoApp() {
     val lastResult = remember { mutableStateOf<AttemptResultOut?>(null) }
     val starting = remember { mutableStateOf(false) }
 
-    // Starts a test or practice attempt, then opens the CBT runner (or the paywall on 402)
-    fun startAttempt(launch: AttemptLaunch) {
-        starting.value = true
-        scope.launch {
-            val res: ApiResult<AttemptDetailOut> = when (launch) {
-                is AttemptLaunch.Test -> ApiClient.api.startTestAttempt(launch.testId).await()
-                is AttemptLaunch.Practice -> ApiClient.api.startPractice(
-                    SessionManager.preferredLanguage,
-                    PracticeStartRequest(launch.topic.id, 10, true, 10)
-                ).await()
-            }
-            // Cleared before branching so the overlay hides on both success and error. Errors
-            // other than 402 leave the user on the current screen.
-            starting.value = false
-            when (res) {
-                is ApiResult.Ok -> {
-                    // The runner must be stored before navigating because the "cbt" destination
-                    // reads it from NavState. It uses this composition's scope, so its coroutines
-                    // end when ZalderoApp leaves composition.
-                    NavState.runner = AttemptRunner(res.value, ApiClient.api, scope)
-                    nav.navigate("cbt")
-                }
-                is ApiResult.Err -> if (res.code == 402) nav.navigate("paywall")
-            }
-        }
-    }
-
     Scaffold(
         bottomBar = {
             if (route in topLevel) {
@@ -89,7 +100,7 @@ fun ZalderoApp() {
                     "tests" -> BottomTab.TEST_SERIES
                     else -> BottomTab.HOME
                 }
-                ZalderoBottomNavBar(selected = tab) { selectedTab ->
+                ZalderoBottomNavBar(current = tab) { selectedTab ->
                     val targetRoute = when(selectedTab) {
                         BottomTab.HOME -> "home"
                         BottomTab.TEST_SERIES -> "tests"
@@ -109,28 +120,28 @@ fun ZalderoApp() {
         Box(Modifier.fillMaxSize().padding(bottom = bottomPad)) {
             // Chosen once from the login state at first composition.
             NavHost(navController = nav, startDestination = if (SessionManager.isLoggedIn()) "home" else "auth") {
-                composable("auth") { AuthScreen(nav) }
-                composable("home") { HomeScreen(nav) }
-                composable("tests") { TestsScreen(nav) { startAttempt(it) } }
-                composable("practice") { PracticeScreen(nav) { startAttempt(it) } }
+                composable("auth") { ZalderoAppComposable1(nav) }
+                composable("home") { ZalderoAppComposable2(nav) }
+                composable("tests") { TestSeriesContent(scope, nav, starting)(this, it) }
+                composable("practice") { DailyPracticeContent(scope, nav, starting)(this, it) }
                 composable("notes") { NotesScreen() }
-                composable("blog") { BlogScreen(nav) }
+                composable("blog") { BlogContent(nav)(this, it) }
                 composable("insights") { InsightsScreen() }
-                composable("paywall") { PaywallScreen(nav) }
-                composable("profile") { ProfileScreen(nav) }
-                composable("notifications") { NotificationsScreen(nav) }
-                composable("webview") { WebviewScreen(nav) }
+                composable("paywall") { PaywallContent(nav)(this, it) }
+                composable("profile") { ProfileContent(nav)(this, it) }
+                composable("notifications") { NotificationsContent(nav)(this, it) }
+                composable("webview") { WebViewContent(nav)(this, it) }
                 // lastResult is owned here rather than by either screen, so a result set on "cbt"
                 // is still there when "result" opens.
-                composable("cbt") { CbtScreen(nav, lastResult) }
-                composable("result") { ResultScreen(lastResult, nav) }
+                composable("cbt") { ZalderoAppComposable10(nav, lastResult) }
+                composable("result") { ZalderoAppComposable11(lastResult, nav) }
             }
             // Loading overlay while starting an attempt
             if (starting.value) {
                 // Drawn after NavHost so it covers the screen and blocks taps while the request
                 // runs.
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator(color = maroonPrimary)
+                    CircularProgressIndicator(color = MaroonPrimary)
                 }
             }
         }

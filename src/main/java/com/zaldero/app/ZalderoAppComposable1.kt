@@ -11,8 +11,8 @@ import com.zaldero.app.ui.screens.AuthScreen
  * recomposition.
  */
 @Composable
-private fun AnimatedContentScope.ZalderoAppComposable1(nav: NavHostController): Unit {
+internal fun AnimatedContentScope.ZalderoAppComposable1(nav: NavHostController): Unit {
     // Going home pops the auth route, inclusive, off the back stack.
     val onHome = remember(nav) { { nav.navigate("home") { popUpTo("auth") { inclusive = true } } } }
-    AuthScreen(onHome = onHome)
+    AuthScreen(onAuthed = onHome)
 }

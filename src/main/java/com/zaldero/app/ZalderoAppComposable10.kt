@@ -11,7 +11,7 @@ import java.time.Duration
 import java.time.Instant
 
 @Composable
-private fun AnimatedContentScope.ZalderoAppComposable10(
+internal fun AnimatedContentScope.ZalderoAppComposable10(
     nav: NavHostController,
     resultState: MutableState<AttemptResultOut?>,
 ): Unit {

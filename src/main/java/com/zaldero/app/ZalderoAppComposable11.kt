@@ -9,7 +9,7 @@ import com.zaldero.app.data.AttemptResultOut
 import com.zaldero.app.ui.screens.ResultScreen
 
 @Composable
-private fun AnimatedContentScope.ZalderoAppComposable11(
+internal fun AnimatedContentScope.ZalderoAppComposable11(
     resultState: MutableState<AttemptResultOut?>,
     nav: NavHostController,
 ): Unit {
@@ -18,5 +18,5 @@ private fun AnimatedContentScope.ZalderoAppComposable11(
     val onHome = remember(nav) { {
         nav.navigate("home") { popUpTo(0) }
     }}
-    ResultScreen(r, onHome = onHome)
+    ResultScreen(r, onDone = onHome)
 }

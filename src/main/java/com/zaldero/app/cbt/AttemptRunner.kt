@@ -155,16 +155,16 @@ public class AttemptRunner(
                 AnswersBatch(
                         dirty.map {
                             AnswerUpsert(
-                                    question_id = it.questionId,
-                                    selected_option = it.selected,
-                                    time_spent_ms = it.timeSpentMs,
-                                    marked_for_review = it.marked,
+                                    questionId = it.questionId,
+                                    selectedOption = it.selected,
+                                    timeSpentMs = it.timeSpentMs,
+                                    markedForReview = it.marked,
                                     visited = it.visited
                             )
                         }
                 )
         // On Err nothing is cleared, so the same cells are resent on the next flush.
-        return when (await(api.saveAnswers(detail.id, payload))) {
+        return when (api.saveAnswers(detail.id, payload).await()) {
             is ApiResult.Ok -> {
                 cells.forEach { it.dirty = false }
                 true

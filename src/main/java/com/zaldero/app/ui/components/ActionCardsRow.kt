@@ -24,14 +24,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.font.FontWeight
-import com.zaldero.app.ui.theme.body
-import com.zaldero.app.ui.theme.headline
-import com.zaldero.app.ui.theme.maroonPrimary
-import com.zaldero.app.ui.theme.poppins
-import com.zaldero.app.ui.theme.white
+import com.zaldero.app.ui.theme.Body
+import com.zaldero.app.ui.theme.Headline
+import com.zaldero.app.ui.theme.MaroonPrimary
+import com.zaldero.app.ui.theme.Poppins
+import com.zaldero.app.ui.theme.White
 
 /**
  * The no-op defaults let a caller omit any handler.
@@ -71,35 +72,46 @@ fun ActionCardsRow(
                 // The title doubles as the icon's content description. The arrow below gets none
                 // because the card's text already describes the action.
                 Box(
-                    Modifier.size(34.dp).background(white, CircleShape),
+                    Modifier.size(34.dp).background(White, CircleShape),
                     contentAlignment = Alignment.Center
                 ) { Icon(card.icon, card.title, Modifier.size(18.dp), card.tint) }
                 Spacer(Modifier.height(10.dp))
                 Text(
                     card.title,
-                    color = headline,
+                    color = Headline,
                     fontSize = 12.5.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = poppins,
+                    fontFamily = Poppins,
                     lineHeight = 16.sp
                 )
                 Spacer(Modifier.height(3.dp))
                 Text(
                     card.subtitle,
-                    color = body,
+                    color = Body,
                     fontSize = 9.8.sp,
-                    fontFamily = poppins,
+                    fontFamily = Poppins,
                     lineHeight = 13.sp
                 )
                 Spacer(Modifier.height(10.dp))
                 // End arrangement pins the arrow to the card's right edge.
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.Top) {
                     Box(
-                        Modifier.size(24.dp).background(maroonPrimary, CircleShape),
+                        Modifier.size(24.dp).background(MaroonPrimary, CircleShape),
                         contentAlignment = Alignment.Center
-                    ) { Icon(Icons.AutoMirrored.Filled.ArrowForward, null, Modifier.size(13.dp), white) }
+                    ) { Icon(Icons.AutoMirrored.Filled.ArrowForward, null, Modifier.size(13.dp), White) }
                 }
             }
         }
     }
 }
+
+/**
+ * Private at top level, so only code in this file can create or read it.
+ */
+private data class ActionCard(
+    val title: String,
+    val subtitle: String,
+    val icon: ImageVector,
+    val tint: Color,
+    val iconBg: Color,
+)

@@ -24,10 +24,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.zaldero.app.ui.theme.headline
-import com.zaldero.app.ui.theme.maroonPrimary
-import com.zaldero.app.ui.theme.poppins
-import com.zaldero.app.ui.theme.white
+import com.zaldero.app.ui.theme.Headline
+import com.zaldero.app.ui.theme.MaroonPrimary
+import com.zaldero.app.ui.theme.Poppins
+import com.zaldero.app.ui.theme.White
 import java.util.Locale
 
 /**
@@ -54,23 +54,23 @@ fun AppTopBar(
             Box(
                 modifier = Modifier
                     .size(38.dp)
-                    .background(maroonPrimary, RoundedCornerShape(12.dp)),
+                    .background(MaroonPrimary, RoundedCornerShape(12.dp)),
                 contentAlignment = Alignment.Center
             ) {
                 Text(
                     "R",
-                    color = white,
+                    color = White,
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 19.sp,
-                    fontFamily = poppins
+                    fontFamily = Poppins
                 )
             }
             Text(
                 "zaldero",
-                color = headline,
+                color = Headline,
                 fontWeight = FontWeight.SemiBold,
                 fontSize = 19.sp,
-                fontFamily = poppins,
+                fontFamily = Poppins,
                 modifier = Modifier.padding(start = 9.dp)
             )
         }
@@ -85,7 +85,7 @@ fun AppTopBar(
                 Icon(
                     Icons.Default.Search,
                     contentDescription = "Search",
-                    tint = headline,
+                    tint = Headline,
                     modifier = Modifier.size(20.dp)
                 )
             }
@@ -93,7 +93,7 @@ fun AppTopBar(
                 Icon(
                     Icons.Default.Notifications,
                     contentDescription = "Notifications",
-                    tint = headline,
+                    tint = Headline,
                     modifier = Modifier.size(20.dp)
                 )
             }
@@ -103,7 +103,7 @@ fun AppTopBar(
                 modifier = Modifier
                     .size(36.dp)
                     .background(Color(0xFFE8C7D4), CircleShape)
-                    .border(2.dp, white, CircleShape)
+                    .border(2.dp, White, CircleShape)
                     .clickable(onClick = onProfile),
                 contentAlignment = Alignment.Center
             ) {
@@ -120,10 +120,10 @@ fun AppTopBar(
                 // The avatar text uses the brand colour on a light circular background.
                 Text(
                     text = initial,
-                    color = maroonPrimary,
+                    color = MaroonPrimary,
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 15.sp,
-                    fontFamily = poppins
+                    fontFamily = Poppins
                 )
             }
         }

@@ -20,11 +20,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zaldero.app.R
-import com.zaldero.app.ui.theme.body
-import com.zaldero.app.ui.theme.headline
-import com.zaldero.app.ui.theme.plumSoft
-import com.zaldero.app.ui.theme.poppins
-import com.zaldero.app.ui.theme.white
+import com.zaldero.app.ui.theme.Body
+import com.zaldero.app.ui.theme.Headline
+import com.zaldero.app.ui.theme.PlumSoft
+import com.zaldero.app.ui.theme.Poppins
+import com.zaldero.app.ui.theme.White
 
 /** Motivational quote card with a botanical illustration on the right. */
 @Composable
@@ -35,7 +35,7 @@ fun MotivationalQuoteCard(quote: String = "Small consistent efforts lead to big 
         Modifier
             .fillMaxWidth()
             .padding(horizontal = 20.dp)
-            .background(white, RoundedCornerShape(20.dp))
+            .background(White, RoundedCornerShape(20.dp))
             .padding(horizontal = 16.dp, vertical = 16.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -46,24 +46,24 @@ fun MotivationalQuoteCard(quote: String = "Small consistent efforts lead to big 
             // gap above the quote.
             Text(
                 "“",
-                color = plumSoft,
+                color = PlumSoft,
                 fontSize = 42.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = poppins,
+                fontFamily = Poppins,
                 lineHeight = 30.sp,
             )
             Text(
                 quote,
-                color = headline,
+                color = Headline,
                 fontStyle = FontStyle.Italic,
                 fontSize = 14.sp,
                 lineHeight = 21.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = poppins,
+                fontFamily = Poppins,
                 modifier = Modifier.padding(top = 2.dp),
             )
             Spacer(Modifier.size(6.dp))
-            Text("— zaldero", color = body, fontSize = 10.5.sp, fontFamily = poppins)
+            Text("— zaldero", color = Body, fontSize = 10.5.sp, fontFamily = Poppins)
         }
         // Start padding keeps wrapped quote text from touching the illustration.
         Box(Modifier.padding(start = 8.dp), contentAlignment = Alignment.Center) {

@@ -24,11 +24,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.zaldero.app.ui.theme.headline
-import com.zaldero.app.ui.theme.maroonPrimary
-import com.zaldero.app.ui.theme.poppins
-import com.zaldero.app.ui.theme.secondary
-import com.zaldero.app.ui.theme.white
+import com.zaldero.app.ui.theme.Headline
+import com.zaldero.app.ui.theme.MaroonPrimary
+import com.zaldero.app.ui.theme.Poppins
+import com.zaldero.app.ui.theme.Secondary
+import com.zaldero.app.ui.theme.White
 
 /**
  * Bottom nav berisi semua [BottomTab].
@@ -36,14 +36,14 @@ import com.zaldero.app.ui.theme.white
  */
 @Composable
 fun ZalderoBottomNavBar(current: BottomTab, onSelect: (BottomTab) -> Unit) {
-    val inactiveItem = secondary
-    val accentLine = maroonPrimary
+    val inactiveItem = Secondary
+    val accentLine = MaroonPrimary
 
     // The background comes before the inset padding, so the white fill extends behind the system
     // navigation bar while the items stay above it.
     Column(
         modifier = Modifier
-            .background(white)
+            .background(White)
             .navigationBarsPadding()
     ) {
         Box(Modifier.fillMaxWidth().height(1.dp).background(Color(0xFFEFEAEC)))
@@ -90,10 +90,10 @@ fun ZalderoBottomNavBar(current: BottomTab, onSelect: (BottomTab) -> Unit) {
                     // One line only, so a long label cannot make its tab taller than the others.
                     Text(
                         text = tab.label,
-                        color = if (active) accentLine else headline,
+                        color = if (active) accentLine else Headline,
                         fontSize = 9.sp,
                         fontWeight = if (active) FontWeight.Medium else FontWeight.Normal,
-                        fontFamily = poppins,
+                        fontFamily = Poppins,
                         maxLines = 1,
                     )
                 }

@@ -66,25 +66,25 @@ fun AuthScreen(onAuthed: () -> Unit) {
     }
 
     Column(
-        Modifier.fillMaxSize().background(canvas).padding(horizontal = 28.dp).imePadding(),
+        Modifier.fillMaxSize().background(Canvas).padding(horizontal = 28.dp).imePadding(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Spacer(Modifier.height(84.dp))
         // Logo
         Box(
-            Modifier.size(72.dp).background(maroonPrimary, RoundedCornerShape(22.dp)),
+            Modifier.size(72.dp).background(MaroonPrimary, RoundedCornerShape(22.dp)),
             contentAlignment = Alignment.Center
         ) {
-            Text("R", color = white, fontSize = 34.sp, fontWeight = FontWeight.SemiBold, fontFamily = poppins)
+            Text("R", color = White, fontSize = 34.sp, fontWeight = FontWeight.SemiBold, fontFamily = Poppins)
         }
         Spacer(Modifier.height(18.dp))
-        Text("Welcome to zaldero", color = headline, fontSize = 22.sp,
-            fontWeight = FontWeight.SemiBold, fontFamily = poppins)
+        Text("Welcome to zaldero", color = Headline, fontSize = 22.sp,
+            fontWeight = FontWeight.SemiBold, fontFamily = Poppins)
         Spacer(Modifier.height(6.dp))
         Text(
             if (stage == "phone") "Prepare with Focus. Perform with Confidence."
             else "Enter the 6-digit code sent to $phone",
-            color = body, fontSize = 13.sp, fontFamily = poppins, textAlign = TextAlign.Center
+            color = Body, fontSize = 13.sp, fontFamily = Poppins, textAlign = TextAlign.Center
         )
         Spacer(Modifier.height(30.dp))
 
@@ -99,7 +99,7 @@ fun AuthScreen(onAuthed: () -> Unit) {
                 prefix = { Text("+91  ") },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                 singleLine = true,
-                colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = maroonPrimary)
+                colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = MaroonPrimary)
             )
             Spacer(Modifier.height(18.dp))
             MaroonButton(
@@ -117,17 +117,17 @@ fun AuthScreen(onAuthed: () -> Unit) {
                         busy = false
                     }
                 })
-            error?.let { Spacer(Modifier.height(10.dp)); Text(it, color = errorRed, fontSize = 12.sp, fontFamily = poppins) }
+            error?.let { Spacer(Modifier.height(10.dp)); Text(it, color = ErrorRed, fontSize = 12.sp, fontFamily = Poppins) }
 
             // The weight takes the leftover height, pushing the Google button toward the bottom of
             // the screen.
             Spacer(Modifier.weight(1f))
             // Google sign-in: the button only reveals an explanatory note.
             var googleNote by remember { mutableStateOf(false) }
-            TextButton(onClick = { googleNote = true }) { Text("Continue with Google", color = maroonPrimary, fontFamily = poppins) }
+            TextButton(onClick = { googleNote = true }) { Text("Continue with Google", color = MaroonPrimary, fontFamily = Poppins) }
             if (googleNote)
                 Text("Google Sign-In activates once the server has your Google client ID configured.",
-                    color = body, fontSize = 11.sp, fontFamily = poppins, textAlign = TextAlign.Center,
+                    color = Body, fontSize = 11.sp, fontFamily = Poppins, textAlign = TextAlign.Center,
                     modifier = Modifier.padding(horizontal = 24.dp, vertical = 6.dp))
             Spacer(Modifier.height(24.dp))
         } else {
@@ -140,13 +140,13 @@ fun AuthScreen(onAuthed: () -> Unit) {
                 label = { Text("OTP code") },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
                 singleLine = true,
-                colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = maroonPrimary)
+                colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = MaroonPrimary)
             )
             Spacer(Modifier.height(6.dp))
             Text(
                 if (countdown > 0) "Resend available in ${countdown}s"
                 else "Didn't get the code? Tap Verify to retry",
-                color = body, fontSize = 11.sp, fontFamily = poppins
+                color = Body, fontSize = 11.sp, fontFamily = Poppins
             )
             Spacer(Modifier.height(18.dp))
             MaroonButton(
@@ -164,11 +164,11 @@ fun AuthScreen(onAuthed: () -> Unit) {
                         busy = false
                     }
                 })
-            error?.let { Spacer(Modifier.height(10.dp)); Text(it, color = errorRed, fontSize = 12.sp, fontFamily = poppins) }
+            error?.let { Spacer(Modifier.height(10.dp)); Text(it, color = ErrorRed, fontSize = 12.sp, fontFamily = Poppins) }
             Spacer(Modifier.weight(1f))
             // The entered code is cleared so it can't be submitted with a different number.
             TextButton(onClick = { stage = "phone"; code = "" }) {
-                Text("Change number", color = body, fontFamily = poppins)
+                Text("Change number", color = Body, fontFamily = Poppins)
             }
             Spacer(Modifier.height(24.dp))
         }
@@ -182,14 +182,14 @@ fun MaroonButton(text: String, enabled: Boolean = true, busy: Boolean = false, o
     Box(
         Modifier.fillMaxWidth().height(52.dp)
             .clip(RoundedCornerShape(16.dp))
-            .background(if (enabled) maroonPrimary else outline, RoundedCornerShape(16.dp))
+            .background(if (enabled) MaroonPrimary else Outline, RoundedCornerShape(16.dp))
             .then(if (enabled && !busy) Modifier.clickable(onClick = onClick) else Modifier),
         contentAlignment = Alignment.Center
     ) {
         // While busy, the spinner takes the label's place inside the same 52dp box, so the layout
         // doesn't shift.
-        if (busy) CircularProgressIndicator(Modifier.size(22.dp), color = white, strokeWidth = 2.dp)
-        else Text(text, color = white, fontSize = 15.sp,
-            fontWeight = FontWeight.Medium, fontFamily = poppins)
+        if (busy) CircularProgressIndicator(Modifier.size(22.dp), color = White, strokeWidth = 2.dp)
+        else Text(text, color = White, fontSize = 15.sp,
+            fontWeight = FontWeight.Medium, fontFamily = Poppins)
     }
 }

@@ -17,11 +17,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.zaldero.app.ui.theme.body
-import com.zaldero.app.ui.theme.canvas
-import com.zaldero.app.ui.theme.headline
-import com.zaldero.app.ui.theme.plumSoft
-import com.zaldero.app.ui.theme.poppins
+import com.zaldero.app.ui.theme.Body
+import com.zaldero.app.ui.theme.Canvas
+import com.zaldero.app.ui.theme.Headline
+import com.zaldero.app.ui.theme.PlumSoft
+import com.zaldero.app.ui.theme.Poppins
 
 /**
  * Placeholder screen with no state or inputs. The outer Box centres the whole column both
@@ -29,20 +29,20 @@ import com.zaldero.app.ui.theme.poppins
  */
 @Composable
 fun NotesScreen() {
-    Box(Modifier.fillMaxSize().background(canvas), contentAlignment = Alignment.Center) {
+    Box(Modifier.fillMaxSize().background(Canvas), contentAlignment = Alignment.Center) {
         Column(Modifier.padding(horizontal = 40.dp),
             horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Top
         ) {
             // Width is 40% of the space left after the 40dp side padding. For example, a 400dp
             // screen leaves 320dp, giving a 128dp block.
-            Box(Modifier.fillMaxWidth(0.4f).height(90.dp).background(plumSoft, RoundedCornerShape(20.dp)))
+            Box(Modifier.fillMaxWidth(0.4f).height(90.dp).background(PlumSoft, RoundedCornerShape(20.dp)))
             Spacer(Modifier.height(16.dp))
-            Text("Notes are coming soon", color = headline, fontSize = 17.sp, fontWeight = FontWeight.SemiBold, fontFamily = poppins)
+            Text("Notes are coming soon", color = Headline, fontSize = 17.sp, fontWeight = FontWeight.SemiBold, fontFamily = Poppins)
             Spacer(Modifier.height(6.dp))
             // The explicit newline forces the break between the two sentences. The 18sp lineHeight
             // is 1.5 times the 12sp font.
             Text("Concise revision notes for every APFC topic are being written.\nUntil then, daily practice is the best revision.",
-                color = body, fontSize = 12.sp, fontFamily = poppins, lineHeight = 18.sp)
+                color = Body, fontSize = 12.sp, fontFamily = Poppins, lineHeight = 18.sp)
         }
     }
 }

@@ -27,11 +27,11 @@ import com.zaldero.app.data.ApiClient
 import com.zaldero.app.data.ApiResult
 import com.zaldero.app.data.TopicOut
 import com.zaldero.app.data.await
-import com.zaldero.app.ui.theme.body
-import com.zaldero.app.ui.theme.canvas
-import com.zaldero.app.ui.theme.headline
-import com.zaldero.app.ui.theme.maroonPrimary
-import com.zaldero.app.ui.theme.poppins
+import com.zaldero.app.ui.theme.Body
+import com.zaldero.app.ui.theme.Canvas
+import com.zaldero.app.ui.theme.Headline
+import com.zaldero.app.ui.theme.MaroonPrimary
+import com.zaldero.app.ui.theme.Poppins
 
 @Composable
 fun DailyPracticeScreen(onStartPractice: (AttemptLaunch) -> Unit) {
@@ -65,16 +65,16 @@ fun DailyPracticeScreen(onStartPractice: (AttemptLaunch) -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(canvas),
+            .background(Canvas),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
             text = "Daily Practice",
             fontSize = 20.sp,
-            fontFamily = poppins,
+            fontFamily = Poppins,
             fontWeight = FontWeight.SemiBold,
-            color = headline,
+            color = Headline,
             modifier = Modifier.padding(horizontal = 20.dp, vertical = 16.dp),
         )
 
@@ -85,8 +85,8 @@ fun DailyPracticeScreen(onStartPractice: (AttemptLaunch) -> Unit) {
                 Text(
                     text = error ?: "",
                     fontSize = 13.sp,
-                    fontFamily = poppins,
-                    color = body,
+                    fontFamily = Poppins,
+                    color = Body,
                     modifier = Modifier.padding(horizontal = 40.dp),
                 )
             }
@@ -96,7 +96,7 @@ fun DailyPracticeScreen(onStartPractice: (AttemptLaunch) -> Unit) {
 
         if (topics == null) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator(color = maroonPrimary)
+                CircularProgressIndicator(color = MaroonPrimary)
             }
             return@Column
         }

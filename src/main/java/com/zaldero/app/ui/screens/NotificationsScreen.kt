@@ -5,12 +5,15 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.CircularProgressIndicator
@@ -37,8 +40,9 @@ import com.zaldero.app.ui.theme.Body
 import com.zaldero.app.ui.theme.Canvas
 import com.zaldero.app.ui.theme.Headline
 import com.zaldero.app.ui.theme.MaroonPrimary
+import com.zaldero.app.ui.theme.Secondary
 import com.zaldero.app.ui.theme.Surface
-import com.zaldero.app.ui.theme.poppins
+import com.zaldero.app.ui.theme.Poppins
 
 // Announcements feed loaded from the backend.
 
@@ -64,7 +68,7 @@ fun NotificationsScreen(onBack: () -> Unit) {
             IconButton(onClick = onBack) {
                 Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = Headline)
             }
-            Text("Notifications", color = Headline, fontWeight = FontWeight.SemiBold, fontSize = 17.sp, fontFamily = poppins)
+            Text("Notifications", color = Headline, fontWeight = FontWeight.SemiBold, fontSize = 17.sp, fontFamily = Poppins)
         }
 
         when {
@@ -88,5 +92,17 @@ fun NotificationsScreen(onBack: () -> Unit) {
 @Composable
 private fun Empty(message: String) = Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
     // The side padding keeps a long message wrapping well inside the screen edges.
-    Text(message, color = Body, fontFamily = poppins, fontSize = 13.sp, modifier = Modifier.padding(horizontal = 40.dp))
+    Text(message, color = Body, fontFamily = Poppins, fontSize = 13.sp, modifier = Modifier.padding(horizontal = 40.dp))
+}
+
+@Composable
+private fun AnnouncementCard(announcement: AnnouncementOut) {
+    Column(Modifier.fillMaxWidth().background(Surface, RoundedCornerShape(18.dp)).padding(14.dp)) {
+        Text(announcement.title, color = Headline, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, fontFamily = Poppins)
+        Spacer(Modifier.height(4.dp))
+        Text(announcement.body, color = Body, fontSize = 12.5.sp, fontFamily = Poppins, lineHeight = 18.sp)
+        Spacer(Modifier.height(6.dp))
+        // createdAt is shown exactly as the server sent it.
+        Text(announcement.createdAt, color = Secondary, fontSize = 10.5.sp, fontFamily = Poppins)
+    }
 }

@@ -28,7 +28,7 @@ import com.zaldero.app.ui.theme.Secondary
  * Declared on LazyItemScope, so it can only be called from inside a lazy list item.
  */
 @Composable
-private fun LazyItemScope.ProfileHeaderItem() {
+internal fun LazyItemScope.ProfileHeaderItem() {
     Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         // Avatar showing the upper-cased first letter of the user's name
         Box(

@@ -20,12 +20,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.zaldero.app.data.ApiClient
 import com.zaldero.app.data.SessionManager
-import com.zaldero.app.ui.theme.headline
-import com.zaldero.app.ui.theme.maroonPrimary
-import com.zaldero.app.ui.theme.poppins
-import com.zaldero.app.ui.theme.surface
-import com.zaldero.app.ui.theme.white
+import com.zaldero.app.data.UserUpdate
+import com.zaldero.app.data.await
+import com.zaldero.app.ui.theme.Headline
+import com.zaldero.app.ui.theme.MaroonPrimary
+import com.zaldero.app.ui.theme.Poppins
+import com.zaldero.app.ui.theme.Surface
+import com.zaldero.app.ui.theme.White
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -36,14 +39,14 @@ import kotlinx.coroutines.launch
 class ProfileScreenLanguageItem(
     private val scope: CoroutineScope,
     private val langState: MutableState<String>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(surface, RoundedCornerShape(16.dp))
+                .background(Surface, RoundedCornerShape(16.dp))
                 .padding(12.dp),
         ) {
             // Language chips, three per row
@@ -63,12 +66,12 @@ class ProfileScreenLanguageItem(
                             modifier = Modifier
                                 .padding(4.dp)
                                 .background(
-                                    if (active) maroonPrimary else Color(0xFFF6F1F3),
+                                    if (active) MaroonPrimary else Color(0xFFF6F1F3),
                                     RoundedCornerShape(10.dp),
                                 )
                                 .border(
                                     1.dp,
-                                    if (active) maroonPrimary else Color(0xFFE5E3E2),
+                                    if (active) MaroonPrimary else Color(0xFFE5E3E2),
                                     RoundedCornerShape(10.dp),
                                 )
                                 .clickable(
@@ -79,8 +82,9 @@ class ProfileScreenLanguageItem(
                                             langState.value = code
                                             // Also records the choice through SessionManager,
                                             // beyond the in-memory state.
-                                            SessionManager.setPreferredLanguage(code)
+                                            SessionManager.preferredLanguage = code
                                             scope.launch {
+                                                ApiClient.api.updateMe(UserUpdate(preferredLanguage = code)).await()
                                             }
                                         }
                                     },
@@ -90,9 +94,9 @@ class ProfileScreenLanguageItem(
                             // White text sits on the filled maroon background of the active chip.
                             Text(
                                 name,
-                                color = if (active) white else headline,
+                                color = if (active) White else Headline,
                                 fontSize = 11.sp,
-                                fontFamily = poppins,
+                                fontFamily = Poppins,
                                 fontWeight = if (active) FontWeight.Medium else FontWeight.Normal,
                             )
                         }

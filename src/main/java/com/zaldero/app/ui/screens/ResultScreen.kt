@@ -36,17 +36,17 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zaldero.app.data.AttemptResultOut
-import com.zaldero.app.ui.theme.body
-import com.zaldero.app.ui.theme.canvas
-import com.zaldero.app.ui.theme.errorRed
-import com.zaldero.app.ui.theme.headline
-import com.zaldero.app.ui.theme.maroonPrimary
-import com.zaldero.app.ui.theme.plumMid
-import com.zaldero.app.ui.theme.poppins
-import com.zaldero.app.ui.theme.secondary
-import com.zaldero.app.ui.theme.success
-import com.zaldero.app.ui.theme.surface
-import com.zaldero.app.ui.theme.white
+import com.zaldero.app.ui.theme.Body
+import com.zaldero.app.ui.theme.Canvas
+import com.zaldero.app.ui.theme.ErrorRed
+import com.zaldero.app.ui.theme.Headline
+import com.zaldero.app.ui.theme.MaroonPrimary
+import com.zaldero.app.ui.theme.PlumMid
+import com.zaldero.app.ui.theme.Poppins
+import com.zaldero.app.ui.theme.Secondary
+import com.zaldero.app.ui.theme.Success
+import com.zaldero.app.ui.theme.Surface
+import com.zaldero.app.ui.theme.White
 import kotlinx.coroutines.delay
 
 @Composable
@@ -67,11 +67,11 @@ fun ResultScreen(result: AttemptResultOut, onDone: () -> Unit) {
     }
 
     Column(
-        Modifier.fillMaxSize().background(canvas).verticalScroll(rememberScrollState()).padding(20.dp),
+        Modifier.fillMaxSize().background(Canvas).verticalScroll(rememberScrollState()).padding(20.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Spacer(Modifier.height(8.dp))
-        Text("Test Complete!", fontFamily = poppins, fontSize = 20.sp, fontWeight = FontWeight.SemiBold, color = headline)
+        Text("Test Complete!", fontFamily = Poppins, fontSize = 20.sp, fontWeight = FontWeight.SemiBold, color = Headline)
         Spacer(Modifier.height(16.dp))
         Box(contentAlignment = Alignment.Center) {
             Canvas(Modifier.size(150.dp)) {
@@ -81,17 +81,17 @@ fun ResultScreen(result: AttemptResultOut, onDone: () -> Unit) {
                 drawArc(Color(0xFFEDE4E8), -90f, 360f, false, topLeft = topLeft, size = d, style = Stroke(14f))
                 // A start of -90° begins the arc at 12 o'clock. It uses the same box as the grey
                 // track, so the fill lies exactly over it.
-                drawArc(maroonPrimary, -90f, ring * 360f, false, topLeft = topLeft, size = d, style = Stroke(14f))
+                drawArc(MaroonPrimary, -90f, ring * 360f, false, topLeft = topLeft, size = d, style = Stroke(14f))
             }
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 // toInt drops the fraction, so 87.9 shows as "87%".
-                Text("${target.toInt()}%", fontFamily = poppins, fontSize = 30.sp, fontWeight = FontWeight.SemiBold, color = headline)
-                Text("Accuracy", fontFamily = poppins, fontSize = 11.sp, color = secondary)
+                Text("${target.toInt()}%", fontFamily = Poppins, fontSize = 30.sp, fontWeight = FontWeight.SemiBold, color = Headline)
+                Text("Accuracy", fontFamily = Poppins, fontSize = 11.sp, color = Secondary)
             }
         }
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.Top) {
             repeat(petals) { i ->
-                val c = listOf(maroonPrimary, plumMid, success, Color(0xFFF2A93B))[i % 4]
+                val c = listOf(MaroonPrimary, PlumMid, Success, Color(0xFFF2A93B))[i % 4]
                 // Colours repeat every 4 petals. Each petal turns 37° more than the one before,
                 // wrapped to 0..359, so petal 10 sits at 370 % 360 = 10°.
                 Box(Modifier.padding(2.dp).size(7.dp).rotate((i * 37 % 360).toFloat()).background(c, RoundedCornerShape(2.dp)))
@@ -101,14 +101,14 @@ fun ResultScreen(result: AttemptResultOut, onDone: () -> Unit) {
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
             // maxScore is cut to an integer for display, while score is printed as it comes.
             ScoreCard("Score", "${result.score}/${result.maxScore.toInt()}", Modifier.weight(1f))
-            ScoreCard("Correct", "${result.correctCount}", Modifier.weight(1f), tint = success)
-            ScoreCard("Wrong", "${result.wrongCount}", Modifier.weight(1f), tint = errorRed)
-            ScoreCard("Skipped", "${result.skippedCount}", Modifier.weight(1f), tint = secondary)
+            ScoreCard("Correct", "${result.correctCount}", Modifier.weight(1f), tint = Success)
+            ScoreCard("Wrong", "${result.wrongCount}", Modifier.weight(1f), tint = ErrorRed)
+            ScoreCard("Skipped", "${result.skippedCount}", Modifier.weight(1f), tint = Secondary)
         }
         Spacer(Modifier.height(16.dp))
         // The topic heading and bars show only when at least one topic stat exists.
         if (result.topicStats.isNotEmpty()) {
-            Text("Topic breakdown", Modifier.fillMaxWidth(), fontFamily = poppins, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, color = headline)
+            Text("Topic breakdown", Modifier.fillMaxWidth(), fontFamily = Poppins, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, color = Headline)
             Spacer(Modifier.height(8.dp))
             result.topicStats.forEach { t ->
                 TopicBar(t.name ?: "Topic", (t.accuracy ?: 0.0).toFloat(), t.correct, t.total)
@@ -132,33 +132,33 @@ fun ResultScreen(result: AttemptResultOut, onDone: () -> Unit) {
 }
 
 @Composable
-private fun ScoreCard(label: String, value: String, modifier: Modifier = Modifier, tint: Color = maroonPrimary) {
-    Column(modifier.background(surface, RoundedCornerShape(14.dp)).padding(vertical = 12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(value, fontFamily = poppins, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, color = tint)
-        Text(label, fontFamily = poppins, fontSize = 10.sp, color = secondary)
+private fun ScoreCard(label: String, value: String, modifier: Modifier = Modifier, tint: Color = MaroonPrimary) {
+    Column(modifier.background(Surface, RoundedCornerShape(14.dp)).padding(vertical = 12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(value, fontFamily = Poppins, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, color = tint)
+        Text(label, fontFamily = Poppins, fontSize = 10.sp, color = Secondary)
     }
 }
 
 @Composable
 private fun TopicBar(name: String, accuracyPct: Float, correct: Int, total: Int) {
-    Column(Modifier.fillMaxWidth().background(surface, RoundedCornerShape(14.dp)).padding(12.dp)) {
+    Column(Modifier.fillMaxWidth().background(Surface, RoundedCornerShape(14.dp)).padding(12.dp)) {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-            Text(name, fontFamily = poppins, fontSize = 12.sp, fontWeight = FontWeight.Medium, color = headline)
-            Text("$correct/$total · ${accuracyPct.toInt()}%", fontFamily = poppins, fontSize = 11.sp, color = secondary)
+            Text(name, fontFamily = Poppins, fontSize = 12.sp, fontWeight = FontWeight.Medium, color = Headline)
+            Text("$correct/$total · ${accuracyPct.toInt()}%", fontFamily = Poppins, fontSize = 11.sp, color = Secondary)
         }
         Spacer(Modifier.height(6.dp))
         Box(Modifier.fillMaxWidth().height(6.dp).background(Color(0xFFEDE4E8), RoundedCornerShape(3.dp))) {
             // The fill width is the accuracy as a fraction of the track, so 45% fills 0.45 of it.
             // At 60% and above it turns green.
-            Box(Modifier.fillMaxWidth(accuracyPct / 100f).height(6.dp).background(if (accuracyPct >= 60f) success else maroonPrimary, RoundedCornerShape(3.dp)))
+            Box(Modifier.fillMaxWidth(accuracyPct / 100f).height(6.dp).background(if (accuracyPct >= 60f) Success else MaroonPrimary, RoundedCornerShape(3.dp)))
         }
     }
 }
 
 @Composable
 private fun ReviewCard(index: Int, text: String, options: List<String>, correct: Int, selected: Int?, explanation: String?) {
-    Column(Modifier.fillMaxWidth().background(surface, RoundedCornerShape(14.dp)).padding(14.dp)) {
-        Text("Q$index. $text", fontFamily = poppins, fontSize = 13.sp, fontWeight = FontWeight.Medium, color = headline)
+    Column(Modifier.fillMaxWidth().background(Surface, RoundedCornerShape(14.dp)).padding(14.dp)) {
+        Text("Q$index. $text", fontFamily = Poppins, fontSize = 13.sp, fontWeight = FontWeight.Medium, color = Headline)
         Spacer(Modifier.height(8.dp))
         options.forEachIndexed { oi, opt ->
             val isCorrect = oi == correct
@@ -168,20 +168,20 @@ private fun ReviewCard(index: Int, text: String, options: List<String>, correct:
             Row(Modifier.fillMaxWidth().padding(vertical = 3.dp), verticalAlignment = Alignment.CenterVertically) {
                 Box(
                     Modifier.size(20.dp).background(
-                        when { isCorrect -> success; isWrongPick -> errorRed; else -> Color(0xFFEFEAEC) },
+                        when { isCorrect -> Success; isWrongPick -> ErrorRed; else -> Color(0xFFEFEAEC) },
                         RoundedCornerShape(6.dp)
                     ),
                     contentAlignment = Alignment.Center
-                ) { Text(('A' + oi).toString(), fontFamily = poppins, fontSize = 10.sp, color = if (isCorrect || isWrongPick) white else secondary) }
+                ) { Text(('A' + oi).toString(), fontFamily = Poppins, fontSize = 10.sp, color = if (isCorrect || isWrongPick) White else Secondary) }
                 Spacer(Modifier.width(8.dp))
-                Text(opt, fontFamily = poppins, fontSize = 12.sp, color = if (isCorrect) success else headline)
-                if (isWrongPick) { Spacer(Modifier.width(6.dp)); Text("your pick", fontFamily = poppins, fontSize = 9.sp, color = errorRed) }
+                Text(opt, fontFamily = Poppins, fontSize = 12.sp, color = if (isCorrect) Success else Headline)
+                if (isWrongPick) { Spacer(Modifier.width(6.dp)); Text("your pick", fontFamily = Poppins, fontSize = 9.sp, color = ErrorRed) }
             }
         }
         // A question with no explanation shows only its options.
         if (explanation != null) {
             Spacer(Modifier.height(8.dp))
-            Text(explanation, fontFamily = poppins, fontSize = 11.5.sp, color = body, lineHeight = 17.sp)
+            Text(explanation, fontFamily = Poppins, fontSize = 11.5.sp, color = Body, lineHeight = 17.sp)
         }
     }
 }
