@@ -1,5 +1,6 @@
 package com.zaldero.app
 
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -13,6 +14,7 @@ import com.zaldero.app.data.SessionManager
 import com.zaldero.app.data.await
 import com.zaldero.stubs.AppHost
 import com.zaldero.stubs.StubBackend
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -25,8 +27,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 abstract class AppTest {
+    // Effects run on the main thread, as on a device (the rule's default runs them unconfined, so
+    // code after an await would go on on the IO thread).
+    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(Dispatchers.Main)
 
     lateinit var backend: StubBackend
 
