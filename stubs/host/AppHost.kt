@@ -51,12 +51,13 @@ class AppHost {
         }
     }
 
-    private fun screenText(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
-            node.children.flatMap { screenText(it) }
-
     companion object {
+        /** The texts on screen under [node], in tree order. */
+        fun screenText(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+                node.children.flatMap { screenText(it) }
+
         /** Starts the stand-in backend, points the app at it and installs the key store stand-in. */
         fun bringUp(port: Int = Integer.getInteger("zaldero.stub.port", 8765)): StubBackend {
             val backend = StubBackend().start(port)

@@ -4,6 +4,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.zaldero.app.data.ApiClient
@@ -62,4 +63,8 @@ abstract class AppTest {
         }
         return compose.onNodeWithText(text, substring)
     }
+
+    /** All texts on screen in tree order, joined by "|". */
+    fun screen(): String =
+        AppHost.screenText(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).joinToString("|")
 }

@@ -1,14 +1,10 @@
 package com.zaldero.app
 
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.zaldero.app.data.ApiClient
@@ -36,13 +32,6 @@ class CbtTest : AppTest() {
 
     private fun counts(answered: Int, marked: Int) =
         compose.onNodeWithText("Answered $answered · Marked $marked").assertExists()
-
-    /** All texts on screen in tree order, joined by "|". */
-    private fun screen(): String {
-        fun walk(n: SemanticsNode): List<String> =
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap(::walk)
-        return walk(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).joinToString("|")
-    }
 
     @Test
     fun answerMarkJumpClearSubmitAndReview() = inFreeTest {

@@ -2,10 +2,6 @@ package com.zaldero.app
 
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.key
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.onRoot
 import com.zaldero.app.data.AnswerUpsert
 import com.zaldero.app.data.AnswersBatch
 import com.zaldero.app.data.ApiClient
@@ -18,12 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class InsightsTest : AppTest() {
-    private fun screen(): String {
-        fun walk(n: SemanticsNode): List<String> =
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap(::walk)
-        return walk(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).joinToString("|")
-    }
-
     @Test
     fun dashWithoutAnswersThenFiguresAfterASubmittedAttempt() {
         signIn()
