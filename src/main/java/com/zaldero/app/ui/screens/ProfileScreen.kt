@@ -55,7 +55,7 @@ fun ProfileScreen(onLogout: () -> Unit) {
         item {
             Text("Preferred language", color = Headline, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, fontFamily = Poppins)
         }
-        item { ProfileScreenLanguageItem(scope, langState).invoke(this) }
+        item { ProfileScreenLanguageItem(scope, langState)(this) }
         item {
             MaroonButton("Logout", busy = busy) {
                 busy = true

@@ -33,16 +33,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Implements the composable item lambda with a LazyItemScope receiver, so an instance can be
- * passed directly as lazy-list item content. It shares langState with its caller.
+ * The composable item content, invoked with the LazyItemScope from inside a lazy-list item (a
+ * composable function type can't be a supertype). It shares langState with its caller.
  */
 class ProfileScreenLanguageItem(
     private val scope: CoroutineScope,
     private val langState: MutableState<String>,
-) : @Composable (LazyItemScope) -> Unit {
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
