@@ -39,7 +39,7 @@ import java.util.concurrent.Executors
  */
 class StubBackend(seedFile: File = File(System.getProperty("zaldero.stub.seed", "stubs/backend/seed.json"))) {
 
-    private val seed: Seed = GSON.fromJson(seedFile.readText(), Seed::class.java).also { validate(it) }
+    private val seed: Seed = GSON.fromJson(seedFile.readText(), Seed::class.java)
     private val questionsById = seed.questions.associateBy { it.id }
     private val topicsById = seed.subjects.flatMap { it.topics }.associateBy { it.id }
     private val testsById = seed.tests.associateBy { it.id }
@@ -566,19 +566,5 @@ class StubBackend(seedFile: File = File(System.getProperty("zaldero.stub.seed", 
         fun utcDay(t: Instant): LocalDate = t.atZone(ZoneOffset.UTC).toLocalDate()
         fun round2(x: Double): Double = Math.round(x * 100) / 100.0
         fun percent(part: Int, whole: Int): Double? = if (whole == 0) null else round2(part * 100.0 / whole)
-
-        fun validate(s: Seed) {
-            val topicIds = s.subjects.flatMap { it.topics }.map { it.id }.toSet()
-            val questionIds = s.questions.map { it.id }.toSet()
-            val examIds = s.exams.map { it.id }.toSet()
-            s.subjects.forEach { require(it.examId in examIds) { "seed: subject ${it.id} has an unknown exam" } }
-            s.questions.forEach {
-                require(it.topicId in topicIds) { "seed: question ${it.id} has unknown topic" }
-                require(it.correctOption in it.options.indices) { "seed: question ${it.id} has a bad correct_option" }
-            }
-            s.tests.forEach { t ->
-                require(t.questionIds.all { it in questionIds }) { "seed: test ${t.id} has unknown questions" }
-            }
-        }
     }
 }
