@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -138,9 +139,9 @@ fun ZalderoApp() {
             }
             // Loading overlay while starting an attempt
             if (starting.value) {
-                // Drawn after NavHost so it covers the screen and blocks taps while the request
-                // runs.
-                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                // Drawn after NavHost so it covers the screen, and its pointer input takes the taps
+                // while the request runs.
+                Box(Modifier.fillMaxSize().pointerInput(Unit) {}, contentAlignment = Alignment.Center) {
                     CircularProgressIndicator(color = MaroonPrimary)
                 }
             }

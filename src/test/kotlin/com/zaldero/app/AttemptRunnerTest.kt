@@ -13,6 +13,8 @@ import com.zaldero.app.data.ApiClient
 import com.zaldero.app.data.AttemptDetailOut
 import com.zaldero.app.data.AttemptQuestionOut
 import com.zaldero.app.data.QuestionOut
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.TestScope
 import okhttp3.mockwebserver.MockResponse
@@ -87,5 +89,20 @@ class AttemptRunnerTest : AppTest() {
         assertEquals(listOf("q1", "q3"), sent().first)
         assertTrue(r.flush())
         assertEquals(2, server.requestCount)
+    }
+
+    @Test
+    fun changeMadeWhileASaveIsInFlightIsSentNext() = runBlocking {
+        val r = runner()
+        r.moveTo(1); r.select(2)
+        val first = async(Dispatchers.IO) { r.flush() }
+        assertEquals(2, sent().second["selected_option"].asInt) // no response queued yet: in flight
+        r.select(3)
+        server.enqueue(MockResponse().setBody("{}"))
+        assertTrue(first.await())
+        server.enqueue(MockResponse().setBody("{}"))
+        assertTrue(r.flush())
+        assertEquals(2, server.requestCount)
+        assertEquals(3, sent().second["selected_option"].asInt)
     }
 }

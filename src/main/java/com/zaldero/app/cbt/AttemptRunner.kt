@@ -163,10 +163,13 @@ public class AttemptRunner(
                             )
                         }
                 )
+        // What was sent, to tell the cells changed while the call is in flight.
+        val sent = dirty.map { it.copy() }
         // On Err nothing is cleared, so the same cells are resent on the next flush.
         return when (api.saveAnswers(detail.id, payload).await()) {
             is ApiResult.Ok -> {
-                cells.forEach { it.dirty = false }
+                // A cell changed since the payload was built stays dirty for the next flush.
+                dirty.zip(sent).forEach { (cell, copy) -> if (cell == copy) cell.dirty = false }
                 true
             }
             is ApiResult.Err -> false
