@@ -31,7 +31,6 @@ import com.zaldero.app.data.AnalyticsOverview
 import com.zaldero.app.data.ApiClient
 import com.zaldero.app.data.ApiResult
 import com.zaldero.app.data.await
-import com.zaldero.app.ui.theme.Body
 import com.zaldero.app.ui.theme.Canvas
 import com.zaldero.app.ui.theme.Headline
 import com.zaldero.app.ui.theme.MaroonPrimary
@@ -64,9 +63,7 @@ fun InsightsScreen() {
         // Read once into a local so it smart-casts below.
         val o = overview
         when {
-            error != null -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                Text(error ?: "", modifier = Modifier.padding(horizontal = 40.dp), color = Body, fontSize = 13.sp, fontFamily = Poppins)
-            }
+            error != null -> EmptyState(error ?: "")
             o == null -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator(color = MaroonPrimary)
             }

@@ -136,7 +136,7 @@ private fun TestCard(t: TestOut, onClick: () -> Unit) {
 }
 
 @Composable
-private fun EmptyState(message: String) {
+internal fun EmptyState(message: String) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Text(message, modifier = Modifier.padding(horizontal = 40.dp), color = Body, fontSize = 13.sp, fontFamily = Poppins)
     }
