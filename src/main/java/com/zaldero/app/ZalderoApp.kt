@@ -121,8 +121,8 @@ fun ZalderoApp() {
         Box(Modifier.fillMaxSize().padding(bottom = bottomPad)) {
             // Chosen once from the login state at first composition.
             NavHost(navController = nav, startDestination = if (SessionManager.isLoggedIn()) "home" else "auth") {
-                composable("auth") { ZalderoAppComposable1(nav) }
-                composable("home") { ZalderoAppComposable2(nav) }
+                composable("auth") { AuthContent(nav) }
+                composable("home") { HomeContent(nav) }
                 composable("tests") { TestSeriesContent(scope, nav, starting)(this, it) }
                 composable("practice") { DailyPracticeContent(scope, nav, starting)(this, it) }
                 composable("notes") { NotesScreen() }
@@ -134,8 +134,8 @@ fun ZalderoApp() {
                 composable("webview") { WebViewContent(nav)(this, it) }
                 // lastResult is owned here rather than by either screen, so a result set on "cbt"
                 // is still there when "result" opens.
-                composable("cbt") { ZalderoAppComposable10(nav, lastResult) }
-                composable("result") { ZalderoAppComposable11(lastResult, nav) }
+                composable("cbt") { CbtContent(nav, lastResult) }
+                composable("result") { ResultContent(lastResult, nav) }
             }
             // Loading overlay while starting an attempt
             if (starting.value) {

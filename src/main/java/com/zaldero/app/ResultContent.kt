@@ -9,10 +9,10 @@ import com.zaldero.app.data.AttemptResultOut
 import com.zaldero.app.ui.screens.ResultScreen
 
 @Composable
-internal fun AnimatedContentScope.ZalderoAppComposable11(
+internal fun AnimatedContentScope.ResultContent(
     resultState: MutableState<AttemptResultOut?>,
     nav: NavHostController,
-): Unit {
+) {
     // With no stored result nothing is drawn, so resultState must be set before this route opens.
     val r = resultState.value ?: return
     val onHome = remember(nav) { {

@@ -11,10 +11,10 @@ import java.time.Duration
 import java.time.Instant
 
 @Composable
-internal fun AnimatedContentScope.ZalderoAppComposable10(
+internal fun AnimatedContentScope.CbtContent(
     nav: NavHostController,
     resultState: MutableState<AttemptResultOut?>,
-): Unit {
+) {
     // Nothing is drawn while NavState holds no runner.
     val runner = NavState.runner ?: return
     // Whole minutes left until the attempt's endsAt, never below zero.

@@ -11,7 +11,7 @@ import com.zaldero.app.ui.screens.AuthScreen
  * recomposition.
  */
 @Composable
-internal fun AnimatedContentScope.ZalderoAppComposable1(nav: NavHostController): Unit {
+internal fun AnimatedContentScope.AuthContent(nav: NavHostController) {
     // Going home pops the auth route, inclusive, off the back stack.
     val onHome = remember(nav) { { nav.navigate("home") { popUpTo("auth") { inclusive = true } } } }
     AuthScreen(onAuthed = onHome)

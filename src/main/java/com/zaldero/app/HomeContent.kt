@@ -8,7 +8,7 @@ import com.zaldero.app.data.SessionManager
 import com.zaldero.app.ui.screens.HomeScreen
 
 @Composable
-internal fun AnimatedContentScope.ZalderoAppComposable2(nav: NavHostController): Unit {
+internal fun AnimatedContentScope.HomeContent(nav: NavHostController) {
     val name = SessionManager.userName
     val onPractice = remember(nav) { { nav.navigate("practice") } }
     val onTests = remember(nav) { { nav.navigate("tests") } }
