@@ -31,6 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.zaldero.app.ui.theme.Body
 import com.zaldero.app.ui.theme.Headline
 import com.zaldero.app.ui.theme.MaroonPrimary
+import com.zaldero.app.ui.theme.PlumSoft
 import com.zaldero.app.ui.theme.Poppins
 import com.zaldero.app.ui.theme.White
 
@@ -44,7 +45,7 @@ fun ActionCardsRow(
     onPyqs: () -> Unit = {}
 ) {
     val cards = listOf(
-        ActionCard("APFC Test Series", "Full-Length & Sectional Tests", Icons.Outlined.Description, Color(0xFF7A4B74), Color(0xFFF3E3EA)),
+        ActionCard("APFC Test Series", "Full-Length & Sectional Tests", Icons.Outlined.Description, Color(0xFF7A4B74), PlumSoft),
         ActionCard("Take a Free Test", "Experience the Platform", Icons.Outlined.TrackChanges, Color(0xFF9C5A56), Color(0xFFF6E6DF)),
         ActionCard("APFC PYQs", "Previous Year Questions with Solutions", Icons.Outlined.MenuBook, Color(0xFF6E5E92), Color(0xFFECE8F5))
     )

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zaldero.app.ui.theme.Headline
 import com.zaldero.app.ui.theme.MaroonPrimary
+import com.zaldero.app.ui.theme.PlumSoft
 import com.zaldero.app.ui.theme.Poppins
 import com.zaldero.app.ui.theme.Secondary
 import com.zaldero.app.ui.theme.White
@@ -33,7 +34,7 @@ private val demoPosts = listOf(
     BlogPost("Strategy", Color(0xFF6E5E92), Color(0xFFECE8F5),
         "12 Aug 2026", "The 90-Day APFC 2026 Study Plan That Actually Works",
         Color(0xFF8A7BB8), "https://learning-portal.example/blog/apfc-90-day-study-plan/"),
-    BlogPost("Labour Laws", MaroonPrimary, Color(0xFFF3E3EA),
+    BlogPost("Labour Laws", MaroonPrimary, PlumSoft,
         "05 Aug 2026", "EPF vs ESI vs NPS: Social Security Simplified",
         Color(0xFF9C5A78), "https://learning-portal.example/blog/epf-esi-nps-social-security-simplified/")
 )

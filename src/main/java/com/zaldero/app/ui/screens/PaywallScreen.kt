@@ -27,7 +27,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -45,6 +44,7 @@ import com.zaldero.app.ui.theme.Canvas
 import com.zaldero.app.ui.theme.ErrorRed
 import com.zaldero.app.ui.theme.Headline
 import com.zaldero.app.ui.theme.MaroonPrimary
+import com.zaldero.app.ui.theme.Outline
 import com.zaldero.app.ui.theme.Poppins
 import com.zaldero.app.ui.theme.Secondary
 import com.zaldero.app.ui.theme.Surface
@@ -171,7 +171,7 @@ private fun PlanCard(plan: PlanOut, best: Boolean, selected: Boolean, onClick: (
             .background(Surface, RoundedCornerShape(18.dp))
             .border(
                 1.4.dp,
-                if (selected) MaroonPrimary else Color(0xFFE5E3E2),
+                if (selected) MaroonPrimary else Outline,
                 RoundedCornerShape(18.dp),
             )
             .clickable(onClick = onClick)

@@ -16,7 +16,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -26,8 +25,10 @@ import com.zaldero.app.data.UserUpdate
 import com.zaldero.app.data.await
 import com.zaldero.app.ui.theme.Headline
 import com.zaldero.app.ui.theme.MaroonPrimary
+import com.zaldero.app.ui.theme.Outline
 import com.zaldero.app.ui.theme.Poppins
 import com.zaldero.app.ui.theme.Surface
+import com.zaldero.app.ui.theme.Tile
 import com.zaldero.app.ui.theme.White
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -66,12 +67,12 @@ class ProfileScreenLanguageItem(
                             modifier = Modifier
                                 .padding(4.dp)
                                 .background(
-                                    if (active) MaroonPrimary else Color(0xFFF6F1F3),
+                                    if (active) MaroonPrimary else Tile,
                                     RoundedCornerShape(10.dp),
                                 )
                                 .border(
                                     1.dp,
-                                    if (active) MaroonPrimary else Color(0xFFE5E3E2),
+                                    if (active) MaroonPrimary else Outline,
                                     RoundedCornerShape(10.dp),
                                 )
                                 .clickable(

@@ -36,6 +36,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zaldero.app.data.AttemptResultOut
+import com.zaldero.app.ui.theme.Amber
 import com.zaldero.app.ui.theme.Body
 import com.zaldero.app.ui.theme.Canvas
 import com.zaldero.app.ui.theme.ErrorRed
@@ -91,7 +92,7 @@ fun ResultScreen(result: AttemptResultOut, onDone: () -> Unit) {
         }
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.Top) {
             repeat(petals) { i ->
-                val c = listOf(MaroonPrimary, PlumMid, Success, Color(0xFFF2A93B))[i % 4]
+                val c = listOf(MaroonPrimary, PlumMid, Success, Amber)[i % 4]
                 // Colours repeat every 4 petals. Each petal turns 37° more than the one before,
                 // wrapped to 0..359, so petal 10 sits at 370 % 360 = 10°.
                 Box(Modifier.padding(2.dp).size(7.dp).rotate((i * 37 % 360).toFloat()).background(c, RoundedCornerShape(2.dp)))
