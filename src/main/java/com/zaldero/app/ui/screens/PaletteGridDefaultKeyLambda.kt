@@ -4,5 +4,5 @@ object PaletteGridDefaultKeyLambda : (Any?) -> Any? {
     /**
      * Returns null for every item, so no item gets an explicit key.
      */
-    override fun invoke(p1: Any?) = null
+    override fun invoke(item: Any?) = null
 }
