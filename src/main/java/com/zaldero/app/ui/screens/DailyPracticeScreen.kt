@@ -47,14 +47,11 @@ fun DailyPracticeScreen(onStartPractice: (AttemptLaunch) -> Unit) {
     LaunchedEffect(Unit) {
         // Keyed on Unit, so this runs once while the screen stays in composition. The requests are
         // not repeated on recomposition.
-        val examsRes = ApiClient.api.exams().await()
-        when (examsRes) {
+        when (val examsRes = ApiClient.api.exams().await()) {
             is ApiResult.Err -> error = examsRes.message
             is ApiResult.Ok -> {
-                val exam = examsRes.value.firstOrNull()
-                val examId = exam?.id ?: ""
-                val sylRes = ApiClient.api.syllabus(examId).await()
-                when (sylRes) {
+                val examId = examsRes.value.firstOrNull()?.id ?: ""
+                when (val sylRes = ApiClient.api.syllabus(examId).await()) {
                     is ApiResult.Ok -> topics = sylRes.value.flatMap { it.topics }
                     is ApiResult.Err -> error = sylRes.message
                 }
